@@ -115,13 +115,7 @@ public class BankDetails extends AppCompatActivity
 			@Override
 			public void onClick(View view)
 			{
-				// Confirm goes straight to the success screen with a fixed order id; MeatSaveTask
-				// is not started from here.
-				Intent intent = new Intent(BankDetails.this, OrderSucess.class);
-				Bundle bundle = new Bundle();
-				bundle.putInt("order_id", 672);
-				intent.putExtras(bundle);
-				startActivity(intent);
+				new MeatSaveTask().execute();
 
 			}
 		});
@@ -237,6 +231,8 @@ public class BankDetails extends AppCompatActivity
 						{
 							nonetwork.setVisibility(FrameLayout.INVISIBLE);
 							Intent intent = new Intent(BankDetails.this, OrderSucess.class);
+							// The launching extras carry what OrderSucess shows (total, packing, ...).
+							intent.putExtras(BankDetails.this.bundle);
 							Bundle bundle = new Bundle();
 							// getInt throws when "id" is absent, so a success reply without an id
 							// is reported as an exception.

@@ -12,7 +12,13 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 import sa.jalvomex.common.DBController;
 import sa.jalvomex.pojo.CartBo;
@@ -53,6 +59,7 @@ public class CartActivity extends AppCompatActivity {
         checkout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivity(checkoutIntent());
             }
         });
 
@@ -114,7 +121,7 @@ public class CartActivity extends AppCompatActivity {
                 int qty = sList.getQty()+1;
                 sList.setQty(qty);
                 qtyv.setText(""+qty);
-                dbCon.updateCart(sList.getCartid(),qty);
+                dbCon.updateCart(sList.getCartid(), 1);
                 tamount.setText(""+String.format("%.2f",(sList.getPrice()*sList.getQty())));
                 setCart();
             }
@@ -126,7 +133,7 @@ public class CartActivity extends AppCompatActivity {
                 if (sList.getQty() > 1) {
                     int indv = sList.getQty() -1;
                     sList.setQty(indv);
-                    dbCon.updateCart(sList.getCartid(), indv);
+                    dbCon.updateCart(sList.getCartid(), -1);
                     qtyv.setText("" + sList.getQty());
                     tamount.setText(""+String.format("%.2f",(sList.getPrice()*sList.getQty())));
                     setCart();
@@ -154,6 +161,49 @@ public class CartActivity extends AppCompatActivity {
 
         lv.addView(cartlayout);
     }
+    /**
+     * Hands the cart to Delivery as the order, in the form OrderPage gives one product: one item
+     * per row with its size, cutting and packing.
+     */
+    private Intent checkoutIntent() {
+        JSONObject json = new JSONObject();
+        double total = dbCon.getCartTotal();
+        String names = "";
+        try {
+            JSONArray item = new JSONArray();
+            for (CartBo row : cartlist) {
+                JSONObject items = new JSONObject();
+                items.put("product_id", String.valueOf(row.getProid()));
+                items.put("product_sku", row.getSku());
+                items.put("product_name", row.getProname());
+                items.put("unit_price", row.getPrice());
+                items.put("qty", String.valueOf(row.getQty()));
+                items.put("total_price", String.valueOf(row.getPrice() * row.getQty()));
+                JSONArray customattribute = new JSONArray();
+                customattribute.put(new JSONObject().put("value", row.getSize_name()).put("attribute_code", getString(R.string.sizes)));
+                customattribute.put(new JSONObject().put("value", row.getCut_name()).put("attribute_code", getString(R.string.cutting)));
+                customattribute.put(new JSONObject().put("value", row.getPack_name()).put("attribute_code", getString(R.string.packing)));
+                items.put("customattribute", customattribute);
+                item.put(items);
+                names = names.isEmpty() ? row.getProname() : names + ", " + row.getProname();
+            }
+            json.put("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            json.put("subtotal", String.valueOf(total));
+            json.put("total_amount", String.valueOf(total));
+            json.put("item", item);
+        } catch (JSONException e) {
+
+        }
+        Intent i = new Intent(CartActivity.this, Delivery.class);
+        i.putExtra("Values", json.toString());
+        i.putExtra("q", String.valueOf(dbCon.getCount()));
+        i.putExtra("total", String.valueOf(total));
+        i.putExtra("name", names);
+        // One order holds several products, so the per-product display lines stay empty.
+        i.putExtra("packing", "");
+        return i;
+    }
+
     private void reDraw() {
         // Always reloads from the database, so the rows reflect stored state rather than any
         // in-memory CartBo edits.

@@ -21,6 +21,7 @@ import com.logentries.android.AndroidLogger;
 
 import org.json.JSONObject;
 
+import sa.jalvomex.adapter.DropDownAdapter;
 import sa.jalvomex.common.AppConstant;
 import sa.jalvomex.common.CommonFunctions;
 import sa.jalvomex.common.Connection;
@@ -66,6 +67,7 @@ public class Delivery extends AppCompatActivity {
         opt2=(LinearLayout)findViewById(R.id.op2);
         text3=(TextView)findViewById(R.id.text3);
         city_list=(Spinner) findViewById(R.id.city_list);
+        city_list.setAdapter(new DropDownAdapter(this, getResources().getStringArray(R.array.city)));
 
         // Defaults to the first contact option, matching optoin1.
         option=getResources().getString(R.string.cont);

@@ -96,7 +96,7 @@ public class OurWay extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(OurWay.this, BankDetails.class);
-                Bundle b = new Bundle();
+                Bundle b = new Bundle(bundle);
                 b.putInt("from", 1);
                 i.putExtras(b);
                 startActivity(i);

@@ -17,19 +17,19 @@ import sa.jalvomex.pojo.DetailsPo;
  */
 public class DBController extends SQLiteOpenHelper {
 
-    private static final String DB_NAME = "meat.db";
+    private static final String DB_NAME = "cart.db";
     private static final int DB_VERSION = 1;
 
     public DBController(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
+        DatabaseManager.initializeInstance(this);
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
         String queryCreate2 = "CREATE TABLE IF NOT EXISTS products (productID INTEGER PRIMARY KEY, productname TEXT, productimg TEXT,ara_name TEXT,s_price TEXT,mrp_price TEXT,sku TEXT,des TEXT)";
         db.execSQL(queryCreate2);
-        // SQLite rejects a table with two PRIMARY KEY columns, so this statement fails if it runs.
-        String queryCreate1 = "CREATE TABLE IF NOT EXISTS cart (id INTEGER PRIMARY KEY, productID INTEGER PRIMARY KEY, productname TEXT,quantity INTEGER,unit_price TEXT,total TEXT,sku TEXT,size TEXT,cutting TEXT,packing TEXT)";
+        String queryCreate1 = "CREATE TABLE IF NOT EXISTS cart (id INTEGER PRIMARY KEY, productID INTEGER, productname TEXT,quantity INTEGER,unit_price TEXT,total TEXT,sku TEXT,productimg TEXT,des TEXT,size TEXT,cutting TEXT,packing TEXT)";
         db.execSQL(queryCreate1);
     }
 
@@ -133,7 +133,6 @@ public class DBController extends SQLiteOpenHelper {
         values.put("unit_price", unit_price);
         values.put("total", total);
         values.put("sku", sku);
-        // The cart tables created in this file and in LocalDb have no productimg or des column.
         values.put("productimg", productimg);
         values.put("des", des);
         values.put("size", size);
@@ -173,10 +172,8 @@ public class DBController extends SQLiteOpenHelper {
                 cart.setDesc(c.getString(7));
                 cart.setCartid(c.getInt(8));
                 cart.setSize_name(c.getString(9));
-                // Index 10 is cutting and 11 is packing in the query, so these two setters receive
-                // each other's values.
-                cart.setPack_name(c.getString(10));
-                cart.setCut_name(c.getString(11));
+                cart.setCut_name(c.getString(10));
+                cart.setPack_name(c.getString(11));
 
                 cartList.add(cart);
             } while (c.moveToNext());

@@ -4,7 +4,7 @@ package sa.jalvomex.pojo;
  * Mutable holder pairing size, cut and pack labels with int ids; unset ids read as 0, which cannot
  * be told apart from a real id of 0.
  */
-public class OptionBo {
+public class Optionpo {
 
     String size;
     String cut;
@@ -16,6 +16,51 @@ public class OptionBo {
      * Nothing ties a label to its id; keep each pair in step yourself.
      */
     int packid;
+    double price;
+    String weight;
+    int sold_out;
+    String value;
+    String types;
+
+    public double getPrice() {
+        return price;
+    }
+
+    public void setPrice(double price) {
+        this.price = price;
+    }
+
+    public String getWeight() {
+        return weight;
+    }
+
+    public void setWeight(String weight) {
+        this.weight = weight;
+    }
+
+    public int getSold_out() {
+        return sold_out;
+    }
+
+    public void setSold_out(int sold_out) {
+        this.sold_out = sold_out;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getTypes() {
+        return types;
+    }
+
+    public void setTypes(String types) {
+        this.types = types;
+    }
 
     public String getSize() {
         return size;

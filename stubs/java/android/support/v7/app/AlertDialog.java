@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the old support library's AlertDialog, which no registry here serves: the
+ * framework's AlertDialog, built with a custom view.
+ */
+package android.support.v7.app;
+
+import android.content.Context;
+import android.view.View;
+
+public class AlertDialog extends android.app.AlertDialog {
+
+    protected AlertDialog(Context context) {
+        super(context);
+    }
+
+    public static class Builder {
+        private final Context context;
+        private View view;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setView(View view) {
+            this.view = view;
+            return this;
+        }
+
+        public AlertDialog create() {
+            AlertDialog dialog = new AlertDialog(context);
+            dialog.setView(view);
+            return dialog;
+        }
+    }
+}
