@@ -134,6 +134,10 @@ public class OrderFlowTest extends ShopTestBase {
         waitFor(() -> grid.getAdapter() != null);
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals("Tais goat", ((DetailsPo) grid.getAdapter().getItem(1)).getName());
+        for (int i = 0; i < 3; i++) {
+            View card = grid.getAdapter().getView(i, null, grid);
+            assertEquals(i == 2 ? View.VISIBLE : View.GONE, card.findViewById(R.id.sold_out).getVisibility());
+        }
         grid.performItemClick(null, 1, 1);
         Intent order = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderPage.class.getName(), order.getComponent().getClassName());
@@ -143,6 +147,11 @@ public class OrderFlowTest extends ShopTestBase {
             click(main, tabs[i]);
             assertEquals(i + 1, shadowOf(main).getNextStartedActivity().getIntExtra("from", 0));
         }
+
+        new LocalDb(main).dropTable();
+        GridView empty = start(MainActivity.class, null).findViewById(R.id.products);
+        waitFor(() -> empty.getAdapter() != null);
+        assertEquals(0, empty.getAdapter().getCount());
     }
 
     @Test

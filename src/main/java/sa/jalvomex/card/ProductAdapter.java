@@ -44,8 +44,7 @@ public class ProductAdapter extends ArrayAdapter<DetailsPo> {
      */
     @Override
     public int getViewTypeCount() {
-        // An empty list returns 0 here, which the list widget does not accept.
-        return getCount();
+        return Math.max(getCount(), 1);
     }
 
     @Override
@@ -74,11 +73,10 @@ public class ProductAdapter extends ArrayAdapter<DetailsPo> {
 
         convertView.setLayoutParams(lp);
         holder.meat_name.setText(items.get(position).getName());
-        // Both branches hide the sold-out badge.
         if(items.get(position).getSold_out()==0){
             holder.sold_out.setVisibility(View.GONE);
         }else{
-            holder.sold_out.setVisibility(View.GONE);
+            holder.sold_out.setVisibility(View.VISIBLE);
         }
         // Picasso loads the image asynchronously into the recycled ImageView.
         Picasso.with(getContext()).load(items.get(position).getIma_url()).into(holder.product_img);
