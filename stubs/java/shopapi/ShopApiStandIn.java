@@ -15,9 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -65,7 +63,7 @@ public class ShopApiStandIn implements HttpHandler {
             } else if (call.equals("GET /appconfig/listAll")) {
                 reply(exchange, 200, list("settings"));
             } else if (call.equals("POST /MeatOrder/save")) {
-                reply(exchange, 200, save(new JSONObject(body(exchange.getRequestBody()))).toString());
+                reply(exchange, 200, save(new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))).toString());
             } else {
                 reply(exchange, 404, "<html><body>404 Not Found: " + call + "</body></html>");
             }
@@ -87,15 +85,6 @@ public class ShopApiStandIn implements HttpHandler {
         }
         orders.add(order);
         return new JSONObject().put("success", true).put("id", orders.size());
-    }
-
-    private static String body(InputStream in) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            body.write(buffer, 0, n);
-        }
-        return body.toString("UTF-8");
     }
 
     private static void reply(HttpExchange exchange, int status, String text) throws IOException {

@@ -16,9 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 import sa.jalvomex.common.DBController;
 import sa.jalvomex.pojo.CartBo;
@@ -187,7 +185,7 @@ public class CartActivity extends AppCompatActivity {
                 item.put(items);
                 names = names.isEmpty() ? row.getProname() : names + ", " + row.getProname();
             }
-            json.put("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            json.put("date", OrderPage.getDateTime());
             json.put("subtotal", String.valueOf(total));
             json.put("total_amount", String.valueOf(total));
             json.put("item", item);

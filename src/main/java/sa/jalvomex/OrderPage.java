@@ -352,7 +352,7 @@ public class OrderPage extends AppCompatActivity {
     /**
      * Order date only, no time, formatted with the device's default locale and time zone.
      */
-    private String getDateTime() {
+    static String getDateTime() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "yyyy-MM-dd");
         Date date = new Date();

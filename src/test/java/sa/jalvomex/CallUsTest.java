@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -89,7 +88,7 @@ public class CallUsTest extends ShopTestBase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0500000001", dial.getData().toString());
         popup.findViewById(R.id.no).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(false, popup.isShowing());
     }
 

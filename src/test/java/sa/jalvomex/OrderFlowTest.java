@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -35,10 +34,6 @@ import sa.jalvomex.pojo.DetailsPo;
 
 /** Splash to OrderSucess through the API stand-in, and the rules those screens rest on. */
 public class OrderFlowTest extends ShopTestBase {
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static void check(Activity activity, int... ids) {
         for (int id : ids) {

@@ -57,9 +57,13 @@ public abstract class ShopTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static String text(Activity activity, int id) {
