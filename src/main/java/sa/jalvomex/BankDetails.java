@@ -197,7 +197,7 @@ public class BankDetails extends AppCompatActivity
 				input.put("customer_address", bundle.getString("address"));
 				input.put("customer_phone", bundle.getString("mobile"));
 				input.put("order_qty", bundle.getString("qq"));
-				Log.d("Input_format", input.toString());
+				Log.d("Input_format", bundle.getString("json_data"));
 				String response = conn.sendHttpPostjson(AppConstant.product_save, input, null, BankDetails.this);
 				return response;
 			}

@@ -186,9 +186,10 @@ public class Delivery extends AppCompatActivity {
                 // City is the spinner's current item as text.
                 jsonObject.put("city", city_list.getSelectedItem().toString());
                 jsonObject.put("contact_option",option);
-                Log.d("save_input", jsonObject.toString());
+                // The order is logged as OrderPage built it, without the customer's details.
+                Log.d("save_input", bundle.getString("Values"));
                 Log.d("save_api", AppConstant.product_save);
-                logger.info("Order Save input:" + jsonObject.toString());
+                logger.info("Order Save input:" + bundle.getString("Values"));
                 return connection.sendHttpPostjson(AppConstant.product_save, jsonObject, null, Delivery.this);
 
             } catch (Exception exception) {

@@ -84,8 +84,10 @@ FrameLayout bg;
         retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap starts a new ProductListTask, even if an earlier one is still running.
+                // Each tap hides the panel, and with it this button, until the chain fails again,
+                // so a second tap cannot start a second chain.
                 if (CommonFunctions.isNetworkConnected(getApplicationContext())) {
+                    no_network.setVisibility(View.GONE);
                     new ProductListTask().execute(AppConstant.product_list);
                 }else {
                     no_network.setVisibility(View.VISIBLE);

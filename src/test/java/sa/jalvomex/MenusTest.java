@@ -43,6 +43,7 @@ public class MenusTest extends ShopTestBase {
         assertEquals("Sara Ahmed", kept.getString("customer_name"));
         assertEquals("0557654321", kept.getString("customer_phone"));
         assertEquals("2", kept.getString("order_qty"));
+        assertNotLogged("Sara Ahmed", "Olaya Street 4", "0557654321");
         OrderSucess shown = start(OrderSucess.class, success);
         assertEquals("#1", text(shown, R.id.order_id));
         assertEquals("4025.00", text(shown, R.id.grand_total));

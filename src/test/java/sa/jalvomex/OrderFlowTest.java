@@ -204,6 +204,7 @@ public class OrderFlowTest extends ShopTestBase {
         assertEquals("Jeddah", kept.getString("city"));
         assertEquals("WhatsApp", kept.getString("contact_option"));
         assertEquals("3500.0", kept.getString("total_amount"));
+        assertNotLogged("Ahmed Ali", "0551234567", "King Fahd Road 12");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package sa.jalvomex;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -64,6 +66,15 @@ public abstract class ShopTestBase {
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    /** The customer's details stay out of the device log and the log service. */
+    static void assertNotLogged(String... details) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            for (String detail : details) {
+                assertFalse(item.tag + ": " + item.msg, String.valueOf(item.msg).contains(detail));
+            }
+        }
     }
 
     static String text(Activity activity, int id) {

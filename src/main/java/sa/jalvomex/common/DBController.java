@@ -207,6 +207,7 @@ public class DBController extends SQLiteOpenHelper {
         // Assumes the row exists; with no match getInt throws.
         cursor.moveToFirst();
         int quan = cursor.getInt(0);
+        cursor.close();
         ContentValues values = new ContentValues();
 
         // Adds to the stored quantity instead of replacing it, so passing 2 onto 3 stores 5.
