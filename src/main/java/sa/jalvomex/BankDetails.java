@@ -137,13 +137,13 @@ public class BankDetails extends AppCompatActivity
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		View                view = this.getLayoutInflater().inflate(R.layout.call_popup, null);
 		alert.setView(view);
-		final AlertDialog 	popuStore 	= alert.create();
+		final AlertDialog 	popup 	= alert.create();
 		WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
-		wmlp.copyFrom(popuStore.getWindow().getAttributes());
+		wmlp.copyFrom(popup.getWindow().getAttributes());
 		wmlp.gravity = Gravity.CENTER ;
-		popuStore.getWindow().setAttributes(wmlp);
+		popup.getWindow().setAttributes(wmlp);
 
-		popuStore.show();
+		popup.show();
 		TextView no = (TextView)view.findViewById(R.id.no);
 		TextView yes = (TextView)view.findViewById(R.id.yes);
 		no.setOnClickListener(new View.OnClickListener()
@@ -151,7 +151,7 @@ public class BankDetails extends AppCompatActivity
 			@Override
 			public void onClick(View view)
 			{
-				popuStore.dismiss();
+				popup.dismiss();
 			}
 		});
 		yes.setOnClickListener(new View.OnClickListener()

@@ -313,15 +313,15 @@ public class Call_us extends Drawer
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		View                view = this.getLayoutInflater().inflate(R.layout.call_popup, null);
 		alert.setView(view);
-		final AlertDialog popuStore = alert.create();
+		final AlertDialog popup = alert.create();
 		WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
 		// Copies the dialog's current window attributes so only the gravity changes.
-		wmlp.copyFrom(popuStore.getWindow().getAttributes());
+		wmlp.copyFrom(popup.getWindow().getAttributes());
 		wmlp.gravity = Gravity.CENTER;
-		popuStore.getWindow().setAttributes(wmlp);
+		popup.getWindow().setAttributes(wmlp);
 		// show() comes before the button lookups, but they read the inflated view passed to
 		// setView, so they do not depend on it.
-		popuStore.show();
+		popup.show();
 		TextView no  = (TextView) view.findViewById(R.id.no);
 		TextView yes = (TextView) view.findViewById(R.id.yes);
 		no.setOnClickListener(new View.OnClickListener()
@@ -329,7 +329,7 @@ public class Call_us extends Drawer
 			@Override
 			public void onClick(View view)
 			{
-				popuStore.dismiss();
+				popup.dismiss();
 			}
 		});
 		yes.setOnClickListener(new View.OnClickListener()
@@ -350,12 +350,12 @@ public class Call_us extends Drawer
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		View                view = this.getLayoutInflater().inflate(R.layout.call_popup, null);
 		alert.setView(view);
-		final AlertDialog popuStore = alert.create();
+		final AlertDialog popup = alert.create();
 		WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
-		wmlp.copyFrom(popuStore.getWindow().getAttributes());
+		wmlp.copyFrom(popup.getWindow().getAttributes());
 		wmlp.gravity = Gravity.CENTER;
-		popuStore.getWindow().setAttributes(wmlp);
-		popuStore.show();
+		popup.getWindow().setAttributes(wmlp);
+		popup.show();
 		TextView no  = (TextView) view.findViewById(R.id.no);
 		TextView yes = (TextView) view.findViewById(R.id.yes);
 		no.setOnClickListener(new View.OnClickListener()
@@ -363,7 +363,7 @@ public class Call_us extends Drawer
 			@Override
 			public void onClick(View view)
 			{
-				popuStore.dismiss();
+				popup.dismiss();
 			}
 		});
 		yes.setOnClickListener(new View.OnClickListener()

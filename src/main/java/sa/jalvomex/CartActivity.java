@@ -90,7 +90,7 @@ public class CartActivity extends AppCompatActivity {
         TextView plus = (TextView) cartlayout.findViewById(R.id.plus);
         TextView minus = (TextView) cartlayout.findViewById(R.id.minus);
         final TextView qtyv = (TextView) cartlayout.findViewById(R.id.addqty);
-        TextView cateory = (TextView) cartlayout.findViewById(R.id.category);
+        TextView category = (TextView) cartlayout.findViewById(R.id.category);
         final TextView tamount = (TextView) cartlayout.findViewById(R.id.tamt);
         ImageView cancel=(ImageView)cartlayout.findViewById(R.id.cancel);
         price.setText("SAR "+String.format("%.2f",sList.getPrice()));
@@ -129,8 +129,8 @@ public class CartActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Quantity never drops below 1 here; pressing minus at 1 removes the item instead.
                 if (sList.getQty() > 1) {
-                    int indv = sList.getQty() -1;
-                    sList.setQty(indv);
+                    int qty = sList.getQty() -1;
+                    sList.setQty(qty);
                     dbCon.updateCart(sList.getCartid(), -1);
                     qtyv.setText("" + sList.getQty());
                     tamount.setText(""+String.format("%.2f",(sList.getPrice()*sList.getQty())));

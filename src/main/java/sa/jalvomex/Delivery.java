@@ -42,7 +42,7 @@ public class Delivery extends AppCompatActivity {
     Bundle bundle;
     String option="";
     RadioGroup group;
-    RadioButton optoin1;
+    RadioButton option1;
     RadioButton option2;
     LinearLayout opt1,opt2;
     TextView text3;
@@ -61,7 +61,7 @@ public class Delivery extends AppCompatActivity {
         nonetwork=(FrameLayout)findViewById(R.id.nonetwork);
         retry=(Button)findViewById(R.id.retry);
         group=(RadioGroup)findViewById(R.id.type);
-        optoin1=(RadioButton)findViewById(R.id.option1);
+        option1=(RadioButton)findViewById(R.id.option1);
         option2=(RadioButton)findViewById(R.id.option2);
         opt1=(LinearLayout)findViewById(R.id.op1);
         opt2=(LinearLayout)findViewById(R.id.op2);
@@ -69,7 +69,7 @@ public class Delivery extends AppCompatActivity {
         city_list=(Spinner) findViewById(R.id.city_list);
         city_list.setAdapter(new DropDownAdapter(this, getResources().getStringArray(R.array.city)));
 
-        // Defaults to the first contact option, matching optoin1.
+        // Defaults to the first contact option, matching option1.
         option=getResources().getString(R.string.cont);
         bundle=new Bundle();
         // Extras must hold "Values" as a JSON string plus "q", "amount", "size", "chipping",
@@ -88,11 +88,11 @@ public class Delivery extends AppCompatActivity {
         });
         // Both buttons and their surrounding rows uncheck the other option by hand and keep option
         // in step with the checked one.
-        optoin1.setOnClickListener(new View.OnClickListener() {
+        option1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 option2.setChecked(false);
-                optoin1.setChecked(true);
+                option1.setChecked(true);
                 option=getResources().getString(R.string.cont);
             }
         });
@@ -100,7 +100,7 @@ public class Delivery extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 option2.setChecked(true);
-                optoin1.setChecked(false);
+                option1.setChecked(false);
                 option=getResources().getString(R.string.whatsapp);
             }
         });
@@ -108,7 +108,7 @@ public class Delivery extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 option2.setChecked(false);
-                optoin1.setChecked(true);
+                option1.setChecked(true);
                 option=getResources().getString(R.string.cont);
             }
         });
@@ -116,7 +116,7 @@ public class Delivery extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 option2.setChecked(true);
-                optoin1.setChecked(false);
+                option1.setChecked(false);
                 option=getResources().getString(R.string.whatsapp);
             }
         });
@@ -132,7 +132,7 @@ public class Delivery extends AppCompatActivity {
                     mobile.setError(getResources().getString(R.string.error_mobile));
                 }else if(address.getText().toString().equals("")){
                     address.setError(getResources().getString(R.string.error_address));
-                }else if(!optoin1.isChecked()&&!option2.isChecked()){
+                }else if(!option1.isChecked()&&!option2.isChecked()){
                     Toast.makeText(Delivery.this,getResources().getString(R.string.type),Toast.LENGTH_LONG).show();
                 }else{
                     // Without a connection the retry panel is shown and its button re-runs the

@@ -148,19 +148,19 @@ public class MainActivity extends AppCompatActivity {
         View mView = inflater.inflate(R.layout.call_popup, null);
         builder.setView(mView);
 
-        final AlertDialog cash = builder.create();
+        final AlertDialog popup = builder.create();
         WindowManager.LayoutParams lWindowParams = new WindowManager.LayoutParams();
         // Existing window attributes are copied first so only gravity changes.
-        lWindowParams.copyFrom(cash.getWindow().getAttributes());
+        lWindowParams.copyFrom(popup.getWindow().getAttributes());
         lWindowParams.gravity= Gravity.CENTER;
-        cash.getWindow().setAttributes(lWindowParams);
-        cash.show();
+        popup.getWindow().setAttributes(lWindowParams);
+        popup.show();
         TextView no=(TextView) mView.findViewById(R.id.no);
         TextView yes=(TextView)mView.findViewById(R.id.yes);
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cash.dismiss();
+                popup.dismiss();
             }
         });
         yes.setOnClickListener(new View.OnClickListener() {

@@ -102,7 +102,7 @@ public class OrderPage extends AppCompatActivity {
         pricelist = localDb.getPricelist(bundle.getString("product_id"));
 
         Log.i("orderpage", bundle.getString("product_id") + "---" + pricelist.size());
-        String[] mobileArray = new String[pricelist.size()];
+        String[] sizeLabels = new String[pricelist.size()];
 
         // Builds one spinner label per price entry, so spinner positions match pricelist indexes
         // and position can index pricelist directly.
@@ -111,15 +111,15 @@ public class OrderPage extends AppCompatActivity {
             // Weight is appended only when present, e.g. size "Half" with weight "5kg" shows as
             // "Half-5kg".
             if (pricelist.get(i).getWeight() != null && !pricelist.get(i).getWeight().equalsIgnoreCase("")) {
-                mobileArray[i] = pricelist.get(i).getSize() + "-" + pricelist.get(i).getWeight();
+                sizeLabels[i] = pricelist.get(i).getSize() + "-" + pricelist.get(i).getWeight();
             } else {
 
-                mobileArray[i] = pricelist.get(i).getSize();
+                sizeLabels[i] = pricelist.get(i).getSize();
             }
 
         }
         ArrayAdapter adapter = new ArrayAdapter<>(OrderPage.this,
-                R.layout.spinner_item, mobileArray);
+                R.layout.spinner_item, sizeLabels);
         adapter.setDropDownViewResource(R.layout.spinner_item1);
         meat_size.setAdapter(adapter);
 

@@ -105,13 +105,13 @@ public class OurWay extends AppCompatActivity {
     }
 
     public void makecall() {
-        AlertDialog.Builder dialog_merchant = new AlertDialog.Builder(OurWay.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(OurWay.this);
         // Inflated with a null parent, so root layout parameters from the popup XML are not
         // applied.
         View view = getLayoutInflater().inflate(R.layout.call_popup, null);
-        dialog_merchant.setView(view);
+        builder.setView(view);
 
-        final AlertDialog dialog = dialog_merchant.create();
+        final AlertDialog dialog = builder.create();
 
         // Copies the dialog's window attributes before changing gravity so the other settings are
         // kept.
