@@ -61,7 +61,7 @@ public class DBController extends SQLiteOpenHelper {
     }
 
     public ArrayList<DetailsPo> product_list() {
-        ArrayList<DetailsPo> bookList = new ArrayList<>();
+        ArrayList<DetailsPo> products = new ArrayList<>();
         SQLiteDatabase db = this.getWritableDatabase();
 
         Cursor cursor = db.rawQuery("select * from products", null);
@@ -69,25 +69,25 @@ public class DBController extends SQLiteOpenHelper {
         // the table.
         while (cursor.moveToNext()) {
             try {
-                DetailsPo tab1Bo = new DetailsPo();
-                tab1Bo.setId(cursor.getString(cursor.getColumnIndex("productID")));
-                tab1Bo.setName(cursor.getString(cursor.getColumnIndex("productname")));
-                tab1Bo.setIma_url(cursor.getString(cursor.getColumnIndex("productimg")));
-                tab1Bo.setArabic_name(cursor.getString(cursor.getColumnIndex("ara_name")));
-                tab1Bo.setSales_price(cursor.getString(cursor.getColumnIndex("s_price")));
-                tab1Bo.setMrp_price(cursor.getString(cursor.getColumnIndex("mrp_price")));
-                bookList.add(tab1Bo);
+                DetailsPo product = new DetailsPo();
+                product.setId(cursor.getString(cursor.getColumnIndex("productID")));
+                product.setName(cursor.getString(cursor.getColumnIndex("productname")));
+                product.setIma_url(cursor.getString(cursor.getColumnIndex("productimg")));
+                product.setArabic_name(cursor.getString(cursor.getColumnIndex("ara_name")));
+                product.setSales_price(cursor.getString(cursor.getColumnIndex("s_price")));
+                product.setMrp_price(cursor.getString(cursor.getColumnIndex("mrp_price")));
+                products.add(product);
             } catch (Exception e) {
                 Log.d("haii", "Error " + e.toString());
             }
         }
         cursor.close();
         db.close();
-        return bookList;
+        return products;
     }
 
     public ArrayList<DetailsPo> singleproduct(String productID) {
-        ArrayList<DetailsPo> bookList = new ArrayList<>();
+        ArrayList<DetailsPo> products = new ArrayList<>();
 
         String selectQuery = "SELECT * FROM products where productID = ?";
         Log.d("pp", "pp");
@@ -99,15 +99,15 @@ public class DBController extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(productID)});
         while (cursor.moveToNext()) {
             try {
-                DetailsPo tab1Bo = new DetailsPo();
-                tab1Bo.setId(cursor.getString(cursor.getColumnIndex("productID")));
-                tab1Bo.setName(cursor.getString(cursor.getColumnIndex("productname")));
-                tab1Bo.setIma_url(cursor.getString(cursor.getColumnIndex("productimg")));
-                tab1Bo.setArabic_name(cursor.getString(cursor.getColumnIndex("ara_name")));
-                tab1Bo.setSales_price(cursor.getString(cursor.getColumnIndex("s_price")));
-                tab1Bo.setMrp_price(cursor.getString(cursor.getColumnIndex("mrp_price")));
-                tab1Bo.setSku(cursor.getString(cursor.getColumnIndex("sku")));
-                bookList.add(tab1Bo);
+                DetailsPo product = new DetailsPo();
+                product.setId(cursor.getString(cursor.getColumnIndex("productID")));
+                product.setName(cursor.getString(cursor.getColumnIndex("productname")));
+                product.setIma_url(cursor.getString(cursor.getColumnIndex("productimg")));
+                product.setArabic_name(cursor.getString(cursor.getColumnIndex("ara_name")));
+                product.setSales_price(cursor.getString(cursor.getColumnIndex("s_price")));
+                product.setMrp_price(cursor.getString(cursor.getColumnIndex("mrp_price")));
+                product.setSku(cursor.getString(cursor.getColumnIndex("sku")));
+                products.add(product);
             } catch (Exception e) {
                 Log.d("pp", "pp " + e.toString());
             }
@@ -115,8 +115,8 @@ public class DBController extends SQLiteOpenHelper {
 
         cursor.close();
         db.close();
-        Log.d("pp", bookList.toString());
-        return bookList;
+        Log.d("pp", products.toString());
+        return products;
     }
 
     //Insert Product in Cart Table

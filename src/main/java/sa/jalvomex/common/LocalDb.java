@@ -70,32 +70,32 @@ public class LocalDb extends SQLiteOpenHelper {
 		db.close();
 	}
 	public ArrayList<DetailsPo> product_list() {
-		ArrayList<DetailsPo> bookList = new ArrayList<>();
+		ArrayList<DetailsPo> products = new ArrayList<>();
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		Cursor cursor = db.rawQuery("select * from products", null);
 		while (cursor.moveToNext()) {
 			try {
-				DetailsPo tab1Bo = new DetailsPo();
-				tab1Bo.setId(cursor.getString(cursor.getColumnIndex("productID")));
-				tab1Bo.setName(cursor.getString(cursor.getColumnIndex("productname")));
-				tab1Bo.setIma_url(cursor.getString(cursor.getColumnIndex("productimg")));
-				tab1Bo.setArabic_name(cursor.getString(cursor.getColumnIndex("ara_name")));
-				tab1Bo.setSales_price(cursor.getString(cursor.getColumnIndex("s_price")));
-				tab1Bo.setMrp_price(cursor.getString(cursor.getColumnIndex("mrp_price")));
-				tab1Bo.setSold_out(cursor.getInt(cursor.getColumnIndex("sold")));
-				tab1Bo.setImg_urls(cursor.getString(cursor.getColumnIndex("img")));
-				bookList.add(tab1Bo);
+				DetailsPo product = new DetailsPo();
+				product.setId(cursor.getString(cursor.getColumnIndex("productID")));
+				product.setName(cursor.getString(cursor.getColumnIndex("productname")));
+				product.setIma_url(cursor.getString(cursor.getColumnIndex("productimg")));
+				product.setArabic_name(cursor.getString(cursor.getColumnIndex("ara_name")));
+				product.setSales_price(cursor.getString(cursor.getColumnIndex("s_price")));
+				product.setMrp_price(cursor.getString(cursor.getColumnIndex("mrp_price")));
+				product.setSold_out(cursor.getInt(cursor.getColumnIndex("sold")));
+				product.setImg_urls(cursor.getString(cursor.getColumnIndex("img")));
+				products.add(product);
 			} catch (Exception e) {
 				Log.d("haii", "Error " + e.toString());
 			}
 		}
 		cursor.close();
 		db.close();
-		return bookList;
+		return products;
 	}
 	public ArrayList<DetailsPo> settinglist() {
-		ArrayList<DetailsPo> bookList = new ArrayList<>();
+		ArrayList<DetailsPo> settings = new ArrayList<>();
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery("select * from setting", null);
 		while (cursor.moveToNext()) {
@@ -104,14 +104,14 @@ public class LocalDb extends SQLiteOpenHelper {
 				po.setId(cursor.getString(cursor.getColumnIndex("pid")));
 				po.setName(cursor.getString(cursor.getColumnIndex("name")));
 				po.setValue(cursor.getString(cursor.getColumnIndex("value")));
-				bookList.add(po);
+				settings.add(po);
 			} catch (Exception e) {
 				Log.d("haii", "Error " + e.toString());
 			}
 		}
 		cursor.close();
 		db.close();
-		return bookList;
+		return settings;
 	}
 	/**
 	 * Returns the first matching value, or an empty string when the name is absent.
@@ -137,7 +137,7 @@ public class LocalDb extends SQLiteOpenHelper {
 	}
 	public ArrayList<DetailsPo> singleproduct(String productID)
 	{
-		ArrayList<DetailsPo> bookList = new ArrayList<>();
+		ArrayList<DetailsPo> products = new ArrayList<>();
 
 		String selectQuery = "SELECT * FROM products where productID = ?";
 		Log.d("pp","pp");
@@ -149,17 +149,17 @@ public class LocalDb extends SQLiteOpenHelper {
 		{
 			try
 			{
-				DetailsPo tab1Bo = new DetailsPo();
-				tab1Bo.setId(cursor.getString(cursor.getColumnIndex("productID")));
-				tab1Bo.setName(cursor.getString(cursor.getColumnIndex("productname")));
-				tab1Bo.setIma_url(cursor.getString(cursor.getColumnIndex("productimg")));
-				tab1Bo.setArabic_name(cursor.getString(cursor.getColumnIndex("ara_name")));
-				tab1Bo.setSales_price(cursor.getString(cursor.getColumnIndex("s_price")));
-				tab1Bo.setMrp_price(cursor.getString(cursor.getColumnIndex("mrp_price")));
-				tab1Bo.setSku(cursor.getString(cursor.getColumnIndex("sku")));
-				tab1Bo.setSold_out(cursor.getInt(cursor.getColumnIndex("sold")));
-				tab1Bo.setImg_urls(cursor.getString(cursor.getColumnIndex("img")));
-				bookList.add(tab1Bo);
+				DetailsPo product = new DetailsPo();
+				product.setId(cursor.getString(cursor.getColumnIndex("productID")));
+				product.setName(cursor.getString(cursor.getColumnIndex("productname")));
+				product.setIma_url(cursor.getString(cursor.getColumnIndex("productimg")));
+				product.setArabic_name(cursor.getString(cursor.getColumnIndex("ara_name")));
+				product.setSales_price(cursor.getString(cursor.getColumnIndex("s_price")));
+				product.setMrp_price(cursor.getString(cursor.getColumnIndex("mrp_price")));
+				product.setSku(cursor.getString(cursor.getColumnIndex("sku")));
+				product.setSold_out(cursor.getInt(cursor.getColumnIndex("sold")));
+				product.setImg_urls(cursor.getString(cursor.getColumnIndex("img")));
+				products.add(product);
 			}
 			catch(Exception e)
 			{
@@ -169,11 +169,11 @@ public class LocalDb extends SQLiteOpenHelper {
 
 		cursor.close();
 		db.close();
-		Log.d("pp",bookList.toString());
-		return bookList;
+		Log.d("pp",products.toString());
+		return products;
 	}
 	public ArrayList<Optionpo> getPricelist(String id) {
-		ArrayList<Optionpo> bookList = new ArrayList<>();
+		ArrayList<Optionpo> prices = new ArrayList<>();
 		String selectQuery = "SELECT * FROM size_tbl where pid = ?";
 		Log.d("pp","pp");
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -190,7 +190,7 @@ public class LocalDb extends SQLiteOpenHelper {
 				optionpo.setWeight(cursor.getString(cursor.getColumnIndex("weight")));
 				optionpo.setSold_out(cursor.getInt(cursor.getColumnIndex("stock")));
 
-				bookList.add(optionpo);
+				prices.add(optionpo);
 			}
 			catch(Exception e)
 			{
@@ -200,15 +200,15 @@ public class LocalDb extends SQLiteOpenHelper {
 
 		cursor.close();
 		db.close();
-		Log.d("pp_Size",bookList.toString());
-		return  bookList;
+		Log.d("pp_Size",prices.toString());
+		return  prices;
 
 	}
 	/**
 	 * Replace on productID means adding the same product again overwrites its quantity rather than
 	 * adding to it.
 	 */
-	public void cartinsret(String productID, String productname, int quantity, String unit_price,String total, String sku)
+	public void cartinsert(String productID, String productname, int quantity, String unit_price,String total, String sku)
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues contentValues = new ContentValues();

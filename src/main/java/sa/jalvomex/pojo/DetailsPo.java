@@ -10,10 +10,7 @@ public class DetailsPo
 {
     String id;
 
-    /**
-     * Capitalised unlike the others; getName and setName still map to it.
-     */
-    String Name;
+    String name;
 
     String ima_url;
 
@@ -119,11 +116,11 @@ public class DetailsPo
     }
 
     public String getName() {
-        return Name;
+        return name;
     }
 
     public void setName(String name) {
-        Name = name;
+        this.name = name;
     }
 
     public String getIma_url() {
