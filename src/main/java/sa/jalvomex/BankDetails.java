@@ -58,9 +58,8 @@ public class BankDetails extends AppCompatActivity
 		wallet = (LinearLayout) findViewById(R.id.bank_details);
 		way = (LinearLayout) findViewById(R.id.our_way);
 		about = (LinearLayout) findViewById(R.id.about_us);
-		bundle = new Bundle();
 		// The launching Intent must carry extras: getExtras() returns null otherwise and the
-		// getInt below throws. The new Bundle on the previous line is always replaced.
+		// getInt below throws.
 		bundle = this.getIntent().getExtras();
 		// A missing "from" key reads as 0, which takes the menu branch.
 		from = bundle.getInt("from");

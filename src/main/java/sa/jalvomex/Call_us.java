@@ -56,7 +56,6 @@ public class Call_us extends Drawer
 		call = (LinearLayout) findViewById(R.id.call_us);
 		localDb = new DBController(getApplicationContext());
 
-		bundle = new Bundle();
 		bundle = this.getIntent().getExtras();
 		logger = AndroidLogger.getLogger(getApplicationContext(), AppConstant.LOGID, false);
 		fullayout = (FrameLayout) findViewById(R.id.full_layout);

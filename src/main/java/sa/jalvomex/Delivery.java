@@ -71,7 +71,6 @@ public class Delivery extends AppCompatActivity {
 
         // Defaults to the first contact option, matching option1.
         option=getResources().getString(R.string.cont);
-        bundle=new Bundle();
         // Extras must hold "Values" as a JSON string plus "q", "amount", "size", "chipping",
         // "packing", "img", "name" and "total", which are forwarded on success.
         bundle=getIntent().getExtras();

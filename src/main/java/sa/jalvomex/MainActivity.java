@@ -59,7 +59,6 @@ public class MainActivity extends AppCompatActivity {
         bg.post(new Runnable() {
             @Override
             public void run() {
-                bg.getWidth();
                 int viewHeight = bg.getHeight();
                 // viewHeight/3 is integer division; for 1000 px at density 2.0 this gives 333 − 60
                 // = 273.
@@ -72,7 +71,6 @@ public class MainActivity extends AppCompatActivity {
 
                 // The product list is loaded only here, so cardItems is set once the adapter
                 // exists and grid clicks can occur.
-                cardItems = new ArrayList<>();
                 cardItems=localDb.product_list();
                 adapter = new ProductAdapter(MainActivity.this, R.layout.adapter,cardItems, (int) cell1);
                 gridView.setAdapter(adapter);

@@ -90,7 +90,6 @@ public class OrderPage extends AppCompatActivity {
         p6 = (RadioButton) findViewById(R.id.pack6);
 
 
-        bundle = new Bundle();
         bundle = getIntent().getExtras();
 
         localDb = new LocalDb(OrderPage.this);
@@ -172,14 +171,14 @@ public class OrderPage extends AppCompatActivity {
                     int cut = rg3.getCheckedRadioButtonId();
                     // Every radio group must have a selection; this first check already covers
                     // each single missing group tested after it.
-                    if (pro == -1 || packing == -1 || cut == -1) {
+                    if (pro == View.NO_ID || packing == View.NO_ID || cut == View.NO_ID) {
                         Toast.makeText(OrderPage.this, getResources().getString(R.string.pk), Toast.LENGTH_LONG).show();
-                    } else if (packing == -1) {
+                    } else if (packing == View.NO_ID) {
                         Toast.makeText(OrderPage.this, getResources().getString(R.string.pk), Toast.LENGTH_LONG).show();
-                    } else if (cut == -1) {
+                    } else if (cut == View.NO_ID) {
                         Toast.makeText(OrderPage.this, getResources().getString(R.string.pk), Toast.LENGTH_LONG).show();
 
-                    } else if (pro == -1) {
+                    } else if (pro == View.NO_ID) {
                         Toast.makeText(OrderPage.this, getResources().getString(R.string.pk), Toast.LENGTH_LONG).show();
                     } else if (pricelist.size() < 1) {
                         Toast.makeText(OrderPage.this, getResources().getString(R.string.size_alert), Toast.LENGTH_LONG).show();

@@ -36,7 +36,6 @@ public class OrderSucess extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_sucess);
-        bundle = new Bundle();
         bundle = getIntent().getExtras();
         localDb = new LocalDb(OrderSucess.this);
         tax_val = localDb.getTax("vat");

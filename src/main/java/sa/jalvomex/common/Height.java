@@ -14,7 +14,7 @@ public class Height {
         int width;
         WindowManager wm = (WindowManager) c.getSystemService(c.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        if (Build.VERSION.SDK_INT > 12) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
             Point size = new Point();
             display.getSize(size);
             width = size.x;
@@ -30,7 +30,7 @@ public class Height {
         int height;
         WindowManager wm = (WindowManager) c.getSystemService(c.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        if (Build.VERSION.SDK_INT > 12) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
             Point size = new Point();
             display.getSize(size);
             height = size.y;
