@@ -36,7 +36,7 @@ public class Call_us extends Drawer
 	private LinearLayout drawerview;
 	private ActionBarDrawerToggle toggle;
 	LinearLayout home, wallet, call, way, about, num1, num2, call_block, bank_block, about_block, sidemenu, way_block;
-	private DBController localDb;
+	private DBController dbCon;
 	private ProgressDialog pDialog;
 	private ArrayList<DetailsPo> product_list;
 	private FrameLayout fullayout;
@@ -54,7 +54,7 @@ public class Call_us extends Drawer
 
 		setContentView(R.layout.call_us);
 		call = (LinearLayout) findViewById(R.id.call_us);
-		localDb = new DBController(getApplicationContext());
+		dbCon = new DBController(getApplicationContext());
 
 		bundle = this.getIntent().getExtras();
 		logger = AndroidLogger.getLogger(getApplicationContext(), AppConstant.LOGID, false);
